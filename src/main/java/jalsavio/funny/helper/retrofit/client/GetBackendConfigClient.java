@@ -17,7 +17,7 @@ public class GetBackendConfigClient {
             // Only the endpoint is configured, so Retrofit's default converter and executors
             // apply.
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://config-server.example/")
+                    .setEndpoint(System.getProperty("config.endpoint", "https://config-server.example/"))
                     .build();
 
             getBackendConfigService = restAdapter.create(GetBackendConfigService.class);

@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads (an ad service that can't be had here): a banner view whose
+// loadAd loads at once and tells onAdLoaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    private AdListener adListener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        if (adListener != null) adListener.onAdLoaded();
+    }
+}

@@ -49,7 +49,7 @@ public class AppStartTest {
 
         // A first run shows the cookies dialog.
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.button_cookiesDialog)).performClick();
-        awaitConfig(defaultConfig);
+        AppTestState.awaitConfig(defaultConfig);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_SCREEN_TIME));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -61,14 +61,6 @@ public class AppStartTest {
 
         assertEquals("SoundListActivity", reached.getClass().getSimpleName());
         assertEquals(JalsavioApplication.config.isShowRefCruzada() ? 56 : 55, soundList.getAdapter().getItemCount());
-    }
-
-    /** The config fetch runs on Retrofit's own thread and answers on the main looper. */
-    static void awaitConfig(Config before) throws InterruptedException {
-        for (int i = 0; i < 200 && JalsavioApplication.config == before; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

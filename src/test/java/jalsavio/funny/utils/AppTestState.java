@@ -1,5 +1,9 @@
 package jalsavio.funny.utils;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import jalsavio.funny.JalsavioApplication;
 import jalsavio.funny.model.Config;
 
@@ -13,5 +17,13 @@ public class AppTestState {
         JalsavioApplication.soundListToSoundPlayerTransitions = 0;
         JalsavioApplication.soundPlayerToSoundListTransitions = 0;
         PreferencesManager.instance = null;
+    }
+
+    /** The config fetch runs on Retrofit's own thread and answers on the main looper. */
+    public static void awaitConfig(Config before) throws InterruptedException {
+        for (int i = 0; i < 200 && JalsavioApplication.config == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -164,7 +165,7 @@ public class SplashActivityTest {
         HeldInterstitial splashAd = new HeldInterstitial(true);
         JalsavioApplication.interstitialSplashAdmob = splashAd;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(android.view.View.VISIBLE, splash.findViewById(R.id.linearLayout_splashScreen).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.linearLayout_splashScreen).getVisibility());
 
         passSplashTime();
         assertTrue(splashAd.shown);

@@ -49,7 +49,7 @@ public class AppStartTest {
 
         // A first run shows the cookies dialog.
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.button_cookiesDialog)).performClick();
-        AppTestState.awaitConfig(defaultConfig);
+        AppTestState.awaitConfig(defaultConfig, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_SCREEN_TIME));
 
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -19,9 +19,12 @@ public class AppTestState {
         PreferencesManager.instance = null;
     }
 
-    /** The config fetch runs on Retrofit's own thread and answers on the main looper. */
-    public static void awaitConfig(Config before) throws InterruptedException {
-        for (int i = 0; i < 200 && JalsavioApplication.config == before; i++) {
+    /**
+     * The config fetch runs on Retrofit's own thread and answers on the main looper: waits up to
+     * tries x 50 ms for the answer to replace the config.
+     */
+    public static void awaitConfig(Config before, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && JalsavioApplication.config == before; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -79,7 +79,7 @@ public class SplashActivityTest {
     private SplashActivity startSplashOnline() throws Exception {
         Config before = JalsavioApplication.config;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestState.awaitConfig(before);
+        AppTestState.awaitConfig(before, 200);
         return splash;
     }
 
@@ -128,10 +128,7 @@ public class SplashActivityTest {
         cookiesAccepted();
         Config before = JalsavioApplication.config;
         Robolectric.buildActivity(SplashActivity.class).setup();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTestState.awaitConfig(before, 10);
 
         assertSame(before, JalsavioApplication.config);
         assertFalse(JalsavioApplication.interstitialSplashAdmob.isLoaded());

@@ -1,6 +1,7 @@
 package jalsavio.funny.utils;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,7 +22,8 @@ public class AppNotificationHandler implements OneSignal.NotificationOpenedHandl
 
     @Override
     public void notificationOpened(OSNotificationOpenResult result) {
-        // A null anywhere along result.action.actionID is caught here, so such opens do nothing.
+        // A null anywhere along result.action.actionID is caught here, so such opens do nothing,
+        // and so is a device with no app for the store link.
         try {
             if (result.action.actionID.equals("id0")) {
                 // Set before leaving so the next SplashActivity start sees it, clears it and
@@ -34,7 +36,7 @@ public class AppNotificationHandler implements OneSignal.NotificationOpenedHandl
                 callGooglePlay.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(callGooglePlay);
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
 

@@ -1,6 +1,7 @@
 package jalsavio.funny.presentation.soundplayer;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -102,6 +103,14 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
         setAsButton.setOnClickListener(listenerSetAsButton());
         downloadSoundButton.setOnClickListener(listenerDownloadSoundButton());
         goBackButton.setOnClickListener(listenerGoBackButton());
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Also reached when the screen is rebuilt, as on rotation, so the old sound stops here.
+        presenter.releaseSound();
+        super.onDestroy();
     }
 
     @Override
@@ -682,10 +691,17 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
     public void startActivityPromotedApp()
     {
         Intent rateAppIntent = new Intent(Intent.ACTION_VIEW);
-        // The package id comes from remote config and is opened through the market scheme. Nothing
-        // catches a device without a handler.
+        // The package id comes from remote config and is opened through the market scheme. A
+        // device without a handler stays on this screen.
         rateAppIntent.setData(Uri.parse(String.format("market://details?id=%s", JalsavioApplication.config.getPromotedAppLink())));
-        startActivity(rateAppIntent);
+        try
+        {
+            startActivity(rateAppIntent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            Log.e("ringtonesrepository", "No app opens the market link");
+        }
     }
 
     @Override
@@ -727,7 +743,14 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                 rateAppDialog.cancel();
                 Intent rateAppIntent = new Intent(Intent.ACTION_VIEW);
                 rateAppIntent.setData(Uri.parse(String.format("market://details?id=%s",getApplicationContext().getPackageName())));
-                startActivity(rateAppIntent);
+                try
+                {
+                    startActivity(rateAppIntent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    Log.e("ringtonesrepository", "No app opens the market link");
+                }
             }
         };
     }
@@ -749,9 +772,9 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 69 is the write-settings screen. canWrite is checked again because returning from that
-        // screen does not by itself mean the user switched it on.
-        if (requestCode == 69 && resultCode == RESULT_OK)
+        // 69 is the write-settings screen. It reports a cancelled result whatever the user did, so
+        // only canWrite tells whether the user switched it on.
+        if (requestCode == 69)
         {
 
             //Cotejamos si el permiso de write settings si este se puede aprobar antes de realizar la acción

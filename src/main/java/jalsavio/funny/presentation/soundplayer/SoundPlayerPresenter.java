@@ -185,7 +185,7 @@ public class SoundPlayerPresenter implements ISoundPlayerPresenter {
         // mkdirs also creates any missing parent folders of the app folder.
         if (!exists)
             new File(storedSoundPath).mkdirs();
-        FileOutputStream save;
+        FileOutputStream save = null;
         try {
             // Any earlier copy with the same name is overwritten.
             save = new FileOutputStream(storedSoundPath + storedSoundFileName);
@@ -195,6 +195,11 @@ public class SoundPlayerPresenter implements ISoundPlayerPresenter {
             stored = true;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            // The stream is open here, as only its constructor throws FileNotFoundException.
+            try {
+                save.close();
+            } catch (IOException closeError) {
+            }
         }
 
         return stored;
@@ -317,14 +322,19 @@ public class SoundPlayerPresenter implements ISoundPlayerPresenter {
             //The sound is already in the media table, so look up its existing row
             Cursor localCursor = view.getTheContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new
                     String[]{storedSoundPath + storedSoundFileName}, null);
-            // The query matches the full file path, and the first matching row gives the id.
-            localCursor.moveToFirst();
-            int columnId = localCursor.getColumnIndex(MediaStore.MediaColumns._ID);
-            int rowId = localCursor.getInt(columnId);
-            // The contact points at the existing media row, for example "<audio table uri>/42".
-            rowOfTheSound = uri.toString() + "/" + rowId;
-            values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, rowOfTheSound);
-            localCursor.close();
+            // The query matches the full file path, and the first matching row gives the id. With
+            // no row this throws, and the cursor is still closed.
+            try {
+                localCursor.moveToFirst();
+                int columnId = localCursor.getColumnIndex(MediaStore.MediaColumns._ID);
+                int rowId = localCursor.getInt(columnId);
+                // The contact points at the existing media row, for example "<audio table uri>/42".
+                rowOfTheSound = uri.toString() + "/" + rowId;
+                values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, rowOfTheSound);
+            } finally {
+                if (localCursor != null)
+                    localCursor.close();
+            }
         } else {
             rowOfTheSound = mUri.toString();
             values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, rowOfTheSound);

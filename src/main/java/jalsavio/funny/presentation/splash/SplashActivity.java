@@ -36,6 +36,7 @@ public class SplashActivity extends AppCompatActivity implements ISplashView, Ha
     private AlertDialog cookieDialog;
     private ISplashPresenter presenter;
     private InterstitialAd InterstitialSlash;
+    private Handler handler;
 
     @BindView(R.id.linearLayout_splashScreen)
     LinearLayout linearLayoutSplashScreen;
@@ -165,8 +166,17 @@ public class SplashActivity extends AppCompatActivity implements ISplashView, Ha
     @Override
     public Handler initializeHandler() {
         // Uses the calling thread's looper with this activity as callback, so handleMessage runs
-        // on that same thread.
-        return new Handler(this);
+        // on that same thread. It is kept so that onDestroy can drop the pending message.
+        handler = new Handler(this);
+        return handler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving or rebuilding the splash before the delay ends must not open the sound list.
+        if (handler != null)
+            handler.removeMessages(200);
+        super.onDestroy();
     }
 
     /**
@@ -196,8 +206,12 @@ public class SplashActivity extends AppCompatActivity implements ISplashView, Ha
                             @Override
                             public void onAdFailedToLoad(int ErrorCode) {
                                 super.onAdFailedToLoad(ErrorCode);
-                                startActivity(soundListActivityIntent);
-                                finish();
+                                // A load that fails after the list was opened without the ad
+                                // has nothing left to do.
+                                if (!isFinishing()) {
+                                    startActivity(soundListActivityIntent);
+                                    finish();
+                                }
                             }
 
                 });

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -182,6 +183,20 @@ public class SoundPlayerActivityTest {
     }
 
     @Test
+    public void destroyingThePlayerReleasesItsSound() {
+        Intent intent = new Intent(app, SoundPlayerActivity.class)
+                .putExtra("SOUND_TITTLE", "Drinking Beer")
+                .putExtra("SOUND_RESOURCE_ID", R.raw.efectos_cortos_drinking_beer);
+        ActivityController<SoundPlayerActivity> rotated = Robolectric.buildActivity(SoundPlayerActivity.class, intent).setup();
+        SoundPlayerActivity before = rotated.get();
+        before.playButtonPlayer.performClick();
+
+        rotated.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound(before)).getState());
+        assertFalse(sound(rotated.get()).isPlaying());
+    }
+
+    @Test
     public void rateDialogShowsOnTheNthOpening() {
         JalsavioApplication.config.setAppiraterViews(2);
         startPlayer();
@@ -255,7 +270,8 @@ public class SoundPlayerActivityTest {
         assertEquals(69, settings.requestCode);
 
         shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(player).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        // The system screen reports a cancelled result whatever the user switched.
+        shadowOf(player).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertDefaultSound(RingtoneManager.TYPE_NOTIFICATION, MediaStore.Audio.Media.IS_NOTIFICATION);
         assertEquals(app.getString(R.string.snackbar_done), snackbarText(player));
     }

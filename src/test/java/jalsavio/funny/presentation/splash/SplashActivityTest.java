@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
@@ -153,6 +154,18 @@ public class SplashActivityTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         passSplashTime();
         assertListStarted(second);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        offline();
+        cookiesAccepted();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+
+        passSplashTime();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -72,11 +72,15 @@ public class SoundPlayerActivityTest {
         media = HostProvider.register("media");
     }
 
-    private static SoundPlayerActivity startPlayer() {
+    private static ActivityController<SoundPlayerActivity> buildPlayer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundPlayerActivity.class)
                 .putExtra("SOUND_TITTLE", "Drinking Beer")
                 .putExtra("SOUND_RESOURCE_ID", R.raw.efectos_cortos_drinking_beer);
-        SoundPlayerActivity player = Robolectric.buildActivity(SoundPlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SoundPlayerActivity.class, intent).setup();
+    }
+
+    private static SoundPlayerActivity startPlayer() {
+        SoundPlayerActivity player = buildPlayer().get();
         shadowOf(Looper.getMainLooper()).idle();
         return player;
     }
@@ -184,10 +188,7 @@ public class SoundPlayerActivityTest {
 
     @Test
     public void destroyingThePlayerReleasesItsSound() {
-        Intent intent = new Intent(app, SoundPlayerActivity.class)
-                .putExtra("SOUND_TITTLE", "Drinking Beer")
-                .putExtra("SOUND_RESOURCE_ID", R.raw.efectos_cortos_drinking_beer);
-        ActivityController<SoundPlayerActivity> rotated = Robolectric.buildActivity(SoundPlayerActivity.class, intent).setup();
+        ActivityController<SoundPlayerActivity> rotated = buildPlayer();
         SoundPlayerActivity before = rotated.get();
         before.playButtonPlayer.performClick();
 

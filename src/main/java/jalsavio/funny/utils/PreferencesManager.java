@@ -25,8 +25,7 @@ public class PreferencesManager {
         PREFERENCES_NUMBER_INTERACTIONS = "preferences_number_interactions";
 
         context = cont;
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES_FILENAME, 0);
+        sharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE);
     }
 
     /**

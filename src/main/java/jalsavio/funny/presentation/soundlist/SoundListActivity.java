@@ -24,6 +24,7 @@ import jalsavio.funny.R;
 import jalsavio.funny.model.SoundListItem;
 import jalsavio.funny.presentation.soundplayer.SoundPlayerActivity;
 import jalsavio.funny.utils.AdsManager;
+import jalsavio.funny.utils.Constants;
 
 import java.util.List;
 
@@ -129,9 +130,8 @@ public class SoundListActivity extends AppCompatActivity implements ISoundListVi
         // tap.
         JalsavioApplication.soundListToSoundPlayerTransitions ++;
         final Intent soundPlayerIntent = new Intent(this, SoundPlayerActivity.class);
-        // The receiving screen must read these exact key strings.
-        soundPlayerIntent.putExtra("SOUND_TITTLE", currentItem.getSoundTitle());
-        soundPlayerIntent.putExtra("SOUND_RESOURCE_ID", currentItem.getSongResourceId());
+        soundPlayerIntent.putExtra(Constants.ACTIVITY_PARAMETER_SOUND_TITLE, currentItem.getSoundTitle());
+        soundPlayerIntent.putExtra(Constants.ACTIVITY_PARAMETER_SOUND_RESOURCE_ID, currentItem.getSongResourceId());
 
         if(presenter.shouldShowInterstitial()) {
             // Reset before showing, so the next ad needs a full cycle of taps again.

@@ -3,6 +3,7 @@ package jalsavio.funny.presentation.soundlist;
 import jalsavio.funny.JalsavioApplication;
 import jalsavio.funny.R;
 import jalsavio.funny.model.SoundListItem;
+import jalsavio.funny.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +128,7 @@ public class SoundListPresenter implements ISoundListPresenter {
     @Override
     public void retardedExit() {
         // A new Handler bound to the calling thread's looper; 200 is only the message code, which
-        // handleMessage ignores, and 500 ms is the delay before the activity finishes.
-        view.initializeExitHandler().sendEmptyMessageDelayed(200, 500);
+        // handleMessage ignores.
+        view.initializeExitHandler().sendEmptyMessageDelayed(200, Constants.EXIT_AFTER_AD_TIME);
     }
 }

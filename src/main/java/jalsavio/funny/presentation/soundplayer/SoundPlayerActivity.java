@@ -36,6 +36,7 @@ import jalsavio.funny.JalsavioApplication;
 import jalsavio.funny.R;
 import jalsavio.funny.model.SetSoundAsListItem;
 import jalsavio.funny.utils.AdsManager;
+import jalsavio.funny.utils.Constants;
 import jalsavio.funny.utils.PreferencesManager;
 
 import java.io.IOException;
@@ -46,7 +47,7 @@ import java.util.List;
 /**
  * Screen that plays one sound and offers the set-as, download and share actions. It acts as the
  * view for the presenter. The field action carries the pending choice across permission prompts
- * with codes 1 ringtone, 2 notification, 4 alarm, 30 share and 31 download.
+ * as a RingtoneManager type, ACTION_SET_AS_SHARE_SOUND or ACTION_DOWNLOAD_SOUND.
  */
 public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlayerView{
 
@@ -118,14 +119,14 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
     {
         // Falls back to "cool_ringtone" only when there are no extras at all. Extras without the
         // key give null.
-        return (getIntent().getExtras()==null) ? "cool_ringtone" : getIntent().getExtras().getString("SOUND_TITTLE");
+        return (getIntent().getExtras()==null) ? "cool_ringtone" : getIntent().getExtras().getString(Constants.ACTIVITY_PARAMETER_SOUND_TITLE);
     }
 
     @Override
     public int getSongResId() {
         // Requires extras on the launching intent. Without them getExtras() is null and this
         // throws. A missing key gives 0.
-        return getIntent().getExtras().getInt("SOUND_RESOURCE_ID");
+        return getIntent().getExtras().getInt(Constants.ACTIVITY_PARAMETER_SOUND_RESOURCE_ID);
     }
 
     @Override
@@ -238,8 +239,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // download action
-                action = 31;
+                action = Constants.ACTION_DOWNLOAD_SOUND;
                 // action is set before the check so that a grant arriving later in
                 // onRequestPermissionsResult knows what to run.
                 int permissionState = presenter.checkWriteExternalStoragePermission();
@@ -319,8 +319,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                 switch (position)
                 {
                     case 0:
-                        // set as ringtone action
-                        action = 1;
+                        action = RingtoneManager.TYPE_RINGTONE;
                         int permissionState = presenter.checkWriteExternalStoragePermission();
                         if(permissionState != PackageManager.PERMISSION_GRANTED)
                         {
@@ -332,8 +331,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                         }
                         break;
                     case 1:
-                        // set as notification action
-                        action = 2;
+                        action = RingtoneManager.TYPE_NOTIFICATION;
                         permissionState = presenter.checkWriteExternalStoragePermission();
                         if(permissionState != PackageManager.PERMISSION_GRANTED)
                         {
@@ -345,8 +343,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                         }
                         break;
                     case 2:
-                        // set as alarm action
-                        action = 4;
+                        action = RingtoneManager.TYPE_ALARM;
                         permissionState = presenter.checkWriteExternalStoragePermission();
                         if(permissionState != PackageManager.PERMISSION_GRANTED)
                         {
@@ -357,8 +354,8 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                             presenter.setSoundAsAlarm();
                         }
                         break;
-                    // The contact option does not set action. It uses request code 113, which is
-                    // answered separately and always leads to the contact picker.
+                    // The contact option does not set action. It uses REQUEST_ID_MULTIPLE_PERMISSIONS, which
+                    // is answered separately and always leads to the contact picker.
                     case 3:
                         List<String> listPermissionsNeeded = presenter.checkNeededPermissionsForSoundAsContact();
                         //si hay peticiones pendientes por hacer las hacemos
@@ -372,8 +369,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                         }
                         break;
                     case 4:
-                        // share sound action
-                        action = 30;
+                        action = Constants.ACTION_SET_AS_SHARE_SOUND;
                         permissionState = presenter.checkWriteExternalStoragePermission();
                         if(permissionState != PackageManager.PERMISSION_GRANTED)
                         {
@@ -415,8 +411,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
     @Override
     public void makeWriteExternalStorageRequestPermission()
     {
-        // 112 is matched in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},112);
+        ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},Constants.REQUEST_WRITE_EXTERNAL_STORAGE_PERMISSION);
     }
 
     @Override
@@ -426,8 +421,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode)
         {
-            // write external storage request
-            case 112:
+            case Constants.REQUEST_WRITE_EXTERNAL_STORAGE_PERMISSION:
                 // An empty result means the prompt was interrupted, and it is treated like a
                 // denial. Only the first entry is checked because just one permission was asked.
                 if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
@@ -440,19 +434,19 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                     // This is why each handler assigns action before checking the permission.
                     switch (action)
                     {
-                        case 1:
+                        case RingtoneManager.TYPE_RINGTONE:
                             presenter.setSoundAsRingtone();
                             break;
-                        case 2:
+                        case RingtoneManager.TYPE_NOTIFICATION:
                             presenter.setSoundAsNotification();
                             break;
-                        case 4:
+                        case RingtoneManager.TYPE_ALARM:
                             presenter.setSoundAsAlarm();
                             break;
-                        case 31:
+                        case Constants.ACTION_DOWNLOAD_SOUND:
                             presenter.downloadSound();
                             break;
-                        case 30:
+                        case Constants.ACTION_SET_AS_SHARE_SOUND:
                             presenter.setAsShareSound();
                             break;
                         // Code 0 lands here. The action field is not saved, so after the activity
@@ -464,8 +458,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                     }
                 }
                 break;
-            // contact permissions request
-            case 113:
+            case Constants.REQUEST_ID_MULTIPLE_PERMISSIONS:
                 // Every requested contact permission must be granted. Any single denial shows the
                 // retry snackbar.
                 boolean allPermissionsConceded = true;
@@ -589,8 +582,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                             JalsavioApplication.getContext().getPackageName()));
                     // A device without this settings screen throws, and that is ignored.
                     try {
-                        // request code for the write settings screen
-                        SoundPlayerActivity.this.startActivityForResult(intent, 69);
+                        SoundPlayerActivity.this.startActivityForResult(intent, Constants.SETTINGS_INTENT_RESULT_CODE);
                     }catch (Exception e)
                     {
 
@@ -630,8 +622,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
     @Override
     public void makeRequiredPermissionsRequest(List<String> listPermissionsNeeded)
     {
-        // 113 is matched in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this,listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 113);
+        ActivityCompat.requestPermissions(this,listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), Constants.REQUEST_ID_MULTIPLE_PERMISSIONS);
     }
 
     @Override
@@ -655,19 +646,18 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
     public void makeIntentToSelectContact()
     {
         // If the generic contact picker cannot be started, the phone-number picker is tried with
-        // the same request code 70.
+        // the same request code.
         try
         {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-            // request code for the contact picker
-            startActivityForResult(intent, 70);
+            startActivityForResult(intent, Constants.CONTACTS_INTENT_RESULT_CODE);
         }
         catch (Exception e)
         {
             Intent ifailed = new Intent(Intent.ACTION_PICK,
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-            startActivityForResult(ifailed, 70);
+            startActivityForResult(ifailed, Constants.CONTACTS_INTENT_RESULT_CODE);
         }
     }
 
@@ -742,7 +732,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
             public void onClick(View view) {
                 rateAppDialog.cancel();
                 Intent rateAppIntent = new Intent(Intent.ACTION_VIEW);
-                rateAppIntent.setData(Uri.parse(String.format("market://details?id=%s",getApplicationContext().getPackageName())));
+                rateAppIntent.setData(Uri.parse(String.format(Constants.GOOGLE_PLAY_RATE_URL,getApplicationContext().getPackageName())));
                 try
                 {
                     startActivity(rateAppIntent);
@@ -772,9 +762,9 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 69 is the write-settings screen. It reports a cancelled result whatever the user did, so
-        // only canWrite tells whether the user switched it on.
-        if (requestCode == 69)
+        // The write-settings screen reports a cancelled result whatever the user did, so only
+        // canWrite tells whether the user switched it on.
+        if (requestCode == Constants.SETTINGS_INTENT_RESULT_CODE)
         {
 
             //Cotejamos si el permiso de write settings si este se puede aprobar antes de realizar la acción
@@ -790,7 +780,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                 Snackbar.make(placeSnackBar, JalsavioApplication.getContext().getString(R.string.snackbar_settings_permission_requiered),Snackbar.LENGTH_LONG).show();
             }
         }
-        else if(requestCode == 70 && resultCode == RESULT_OK)
+        else if(requestCode == Constants.CONTACTS_INTENT_RESULT_CODE && resultCode == RESULT_OK)
         {
             // A null data intent or an unusable contact URI throws here. It is swallowed.
             try

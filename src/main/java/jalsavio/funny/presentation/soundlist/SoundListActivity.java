@@ -147,8 +147,8 @@ public class SoundListActivity extends AppCompatActivity implements ISoundListVi
                 }
 
                 @Override
-                public void onAdFailedToLoad(int p) {
-                    super.onAdFailedToLoad(p);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     AdsManager.loadIntersticialSoundList();
                 }
             });

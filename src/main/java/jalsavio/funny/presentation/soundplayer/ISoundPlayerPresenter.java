@@ -38,7 +38,7 @@ public interface ISoundPlayerPresenter {
 
     void shouldRateApp();
 
-    void handleSettingsPermission(int requestCode);
+    void handleSettingsPermission(int typeRingtone);
 
     void setSoundAsRingtone();
 

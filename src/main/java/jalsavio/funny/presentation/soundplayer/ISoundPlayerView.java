@@ -41,7 +41,7 @@ public interface ISoundPlayerView {
 
     AlertDialog createDialogRateApp();
 
-    void shareSound(String titleOfSound, String appName);
+    void shareSound(String folder, String name);
 
     List<SetSoundAsListItem> getSetSoundAsOptions();
 
@@ -86,11 +86,11 @@ public interface ISoundPlayerView {
     void createSnackbarRetryWrittingPermissions();
 
     /**
-     * Takes an int, unlike createSnackbarInformation, which takes the text itself.
+     * Takes the ringtone type that the snackbar's retry sets again.
      */
-    void createSnackbarRetryBecauseUnespectedError(int textResult);
+    void createSnackbarRetryBecauseUnespectedError(int ringtoneType);
 
-    String getTextSoundDownloaded(String songTittle, String appName);
+    String getTextSoundDownloaded(String folder, String name);
 
     String getTextUnespectedError();
 

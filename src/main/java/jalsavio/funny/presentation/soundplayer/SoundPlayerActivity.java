@@ -281,8 +281,8 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             AdsManager.loadIntersticialSoundPlayer();
                             finish();
                         }
@@ -290,9 +290,9 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
 
                     // False means no ad was shown, so no listener callback will come. The activity
                     // must finish here instead.
-                    boolean fueRemota = AdsManager.showIntersticialSoundPlayer();
+                    boolean showingAd = AdsManager.showIntersticialSoundPlayer();
 
-                    if(!fueRemota) {
+                    if(!showingAd) {
                         AdsManager.loadIntersticialSoundPlayer();
                         finish();
                     }
@@ -815,15 +815,15 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     AdsManager.loadIntersticialSoundPlayer();
                 }
             });
 
-            boolean fueRemota = AdsManager.showIntersticialSoundPlayer();
+            boolean showingAd = AdsManager.showIntersticialSoundPlayer();
 
-            if(!fueRemota) {
+            if(!showingAd) {
                 AdsManager.loadIntersticialSoundPlayer();
             }
         }

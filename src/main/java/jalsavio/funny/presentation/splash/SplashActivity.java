@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity implements ISplashView, Ha
     private Intent soundListActivityIntent;
     private AlertDialog cookieDialog;
     private ISplashPresenter presenter;
-    private InterstitialAd InterstitialSlash;
+    private InterstitialAd interstitialSplash;
     private Handler handler;
 
     @BindView(R.id.linearLayout_splashScreen)
@@ -92,8 +92,8 @@ public class SplashActivity extends AppCompatActivity implements ISplashView, Ha
     }
 
     @Override
-    public void preferencesSetOpenFromRate(boolean addFromSoundList) {
-        PreferencesManager.getInstance(this).setOpenFromRate(addFromSoundList);
+    public void preferencesSetOpenFromRate(boolean openFromRate) {
+        PreferencesManager.getInstance(this).setOpenFromRate(openFromRate);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class SplashActivity extends AppCompatActivity implements ISplashView, Ha
                                 finish();
                             }
                             @Override
-                            public void onAdFailedToLoad(int ErrorCode) {
-                                super.onAdFailedToLoad(ErrorCode);
+                            public void onAdFailedToLoad(int errorCode) {
+                                super.onAdFailedToLoad(errorCode);
                                 // A load that fails after the list was opened without the ad
                                 // has nothing left to do.
                                 if (!isFinishing()) {

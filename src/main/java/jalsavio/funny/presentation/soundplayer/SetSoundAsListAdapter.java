@@ -67,14 +67,12 @@ public class SetSoundAsListAdapter extends RecyclerView.Adapter<SetSoundAsListAd
                 .inflate(R.layout.recycler_view_set_as_item, parent, false);
         // Set once at creation rather than on bind, so recycled rows keep the same listener.
         itemView.setOnClickListener(listener);
-        SetSoundSoundAsListViewHolder setSoundAsViewHolder = new SetSoundSoundAsListViewHolder(itemView);
-        return setSoundAsViewHolder;
+        return new SetSoundSoundAsListViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(SetSoundSoundAsListViewHolder holder, int position) {
-        SetSoundAsListItem setSoundAsItem = setSoundAsList.get(position);
-        holder.bindSetSoundAsItem(setSoundAsItem);
+        holder.bindSetSoundAsItem(setSoundAsList.get(position));
     }
 
     @Override

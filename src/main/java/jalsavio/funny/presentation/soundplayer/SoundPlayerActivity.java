@@ -138,8 +138,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
     public MediaPlayer getSelectedSound(int resourceId) {
         // MediaPlayer.create returns an already prepared player, or null when the resource cannot
         // be opened.
-        MediaPlayer mediaPlayer = MediaPlayer.create(this,resourceId);
-        return mediaPlayer;
+        return MediaPlayer.create(this,resourceId);
     }
 
     @Override
@@ -543,8 +542,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
         // No separator is added, so folder must end with one. For example,
         // "/storage/emulated/0/Ringtones/" plus "cool.mp3" gives ".../Ringtones/cool.mp3" after
         // the message text.
-        String information = this.getResources().getString(R.string.snackbar_sound_downloaded) + folder + name;
-        return information;
+        return this.getResources().getString(R.string.snackbar_sound_downloaded) + folder + name;
     }
 
     @Override
@@ -768,9 +766,7 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
         {
 
             //Cotejamos si el permiso de write settings si este se puede aprobar antes de realizar la acción
-            boolean isWritePermissionConceded = false;
-            isWritePermissionConceded = isSettingPermissionConceded();
-            if(isWritePermissionConceded)
+            if(isSettingPermissionConceded())
             {
                 // Hands over the same pending action code that led to the settings request.
                 presenter.handleSettingsPermission(action);

@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity implements ISplashView, Ha
 
     @Override
     public ConnectivityManager getConnectivityManager() {
-        return (android.net.ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        return (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
     }
 
     @Override

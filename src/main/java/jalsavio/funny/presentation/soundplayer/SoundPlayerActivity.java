@@ -353,8 +353,9 @@ public class SoundPlayerActivity extends AppCompatActivity implements ISoundPlay
                             presenter.setSoundAsAlarm();
                         }
                         break;
-                    // The contact option does not set action. It uses REQUEST_ID_MULTIPLE_PERMISSIONS, which
-                    // is answered separately and always leads to the contact picker.
+                    // The contact option does not set action. It uses
+                    // REQUEST_ID_MULTIPLE_PERMISSIONS, which is answered separately and always
+                    // leads to the contact picker.
                     case 3:
                         List<String> listPermissionsNeeded = presenter.checkNeededPermissionsForSoundAsContact();
                         //si hay peticiones pendientes por hacer las hacemos
